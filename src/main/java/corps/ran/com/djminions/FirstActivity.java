@@ -159,6 +159,9 @@ public class FirstActivity extends android.support.v7.a.d {
         adView.loadAd(adRequest);
         adView.setBackgroundResource(R.drawable.shadow_two);
 
+        cameraPreview = (CameraSourcePreview) findViewById(R.id.preview);
+        faceOverlay = (GraphicOverlay) findViewById(R.id.faceOverlay);
+
         // MARSHMALLOW Storage permissions
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Check that the user hasn't revoked permissions by going to Settings.
@@ -175,9 +178,6 @@ public class FirstActivity extends android.support.v7.a.d {
             // Below API 23 permissions are granted at install time, so songs load straight away.
             loadSongs();
         }
-
-        cameraPreview = (CameraSourcePreview) findViewById(R.id.preview);
-        faceOverlay = (GraphicOverlay) findViewById(R.id.faceOverlay);
 
         // Restoring the camera choice before startCamera runs lets the chosen front or back camera
         // survive recreation. onSaveInstanceState writes this key.
@@ -891,7 +891,7 @@ public class FirstActivity extends android.support.v7.a.d {
     }
 
     // Storage permission request
-    private static final int RC_HANDLE_STORAGE_PERM = 2;
+    private static final int RC_HANDLE_STORAGE_PERM = 3;
 
     /**
      * Same flow as requestCameraPermission, but with READ_EXTERNAL_STORAGE and its own rationale
@@ -950,6 +950,13 @@ public class FirstActivity extends android.support.v7.a.d {
                 builder.setTitle("Face Tracker sample").setMessage(R.string.no_camera_permission).setPositiveButton(R.string.ok, listener).show();
             }
             break;
+
+            case RC_HANDLE_STORAGE_PERM:
+                if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    loadSongs();
+                    songAdapter.notifyDataSetChanged();
+                }
+                break;
 
             default:
                 Log.d("RemixDJ", "Got unexpected permission result: " + requestCode);
