@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -141,14 +140,10 @@ public class CameraTest {
 
     @Test
     public void cameraPermissionIsRequestedAndAGrantBuildsTheSource() {
-        Device.grant(Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        FirstActivity activity = Device.startAskingRationale(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         assertNull(source(activity));
 
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup bar = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup bar = Device.snackbar(activity);
         assertEquals(activity.getString(R.string.permission_camera_rationale),
                 ((TextView) bar.getChildAt(0)).getText().toString());
         Device.tap(bar.getChildAt(1));

@@ -3,6 +3,7 @@ package corps.ran.com.djminions;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -40,6 +41,19 @@ final class Device {
         ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class).setup();
         idle();
         return controller;
+    }
+
+    /** Starts the app with one permission allowed and the system asking a rationale for the other. */
+    static FirstActivity startAskingRationale(String allowed, String asked) {
+        grant(allowed);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(asked, true);
+        return Robolectric.buildActivity(FirstActivity.class).setup().get();
+    }
+
+    /** The Snackbar at the bottom of the window's content: its message, then its action. */
+    static ViewGroup snackbar(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
     }
 
     static void idle() {

@@ -109,13 +109,9 @@ public class SongsTest {
 
     @Test
     public void theStorageRationaleAsksAgainOnOk() {
-        Device.grant(Manifest.permission.CAMERA);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
-        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        FirstActivity activity = Device.startAskingRationale(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup bar = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ViewGroup bar = Device.snackbar(activity);
         assertEquals(activity.getString(R.string.permission_storage_rationale),
                 ((TextView) bar.getChildAt(0)).getText().toString());
         assertEquals(null, shadowOf(activity).getLastRequestedPermission());
@@ -185,10 +181,16 @@ public class SongsTest {
     }
 
     @Test
-    public void resetStopsTheEngineAndLetsPlayStartAgain() {
+    public void resetStopsTheEngineAndLetsPlayStartAgainButAtThePlaceholderOnlyToasts() {
         addSongs();
         FirstActivity activity = Device.start().get();
         play(activity, 1);
+        choose(activity, 0);
+        Device.tap(activity.findViewById(R.id.refresh_button));
+        assertEquals("paaaa", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Device.engine().size());
+
+        choose(activity, 1);
         Device.tap(activity.findViewById(R.id.refresh_button));
         Device.idle();
         assertEquals("setDestroyAllThreads true", Device.engine().get(2));
@@ -198,16 +200,5 @@ public class SongsTest {
         play(activity, 2);
         assertEquals("onPlayN", Device.engine().get(Device.engine().size() - 1));
         assertEquals(5, Device.engine().size());
-    }
-
-    @Test
-    public void refreshAtThePlaceholderOnlyToasts() {
-        addSongs();
-        FirstActivity activity = Device.start().get();
-        play(activity, 1);
-        choose(activity, 0);
-        Device.tap(activity.findViewById(R.id.refresh_button));
-        assertEquals("paaaa", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, Device.engine().size());
     }
 }
