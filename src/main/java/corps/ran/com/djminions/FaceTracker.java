@@ -24,15 +24,14 @@ public class FaceTracker extends f<a> {
 
     @Override
     public void onNewItem(int id, a face) {
-        graphic.face = face;
-        overlay.add(graphic);
+        onUpdate(face);
     }
 
+    /** Shows the outline where the face now is; adding redraws the overlay. */
     @Override
     public void onUpdate(a face) {
-        overlay.add(graphic);
         graphic.face = face;
-        graphic.postInvalidate();
+        overlay.add(graphic);
     }
 
     @Override

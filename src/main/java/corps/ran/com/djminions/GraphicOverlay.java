@@ -47,11 +47,6 @@ public class GraphicOverlay extends View {
         public float translateY(float y) {
             return scaleY(y);
         }
-
-        /** Redraws the overlay after the graphic has moved. */
-        public void postInvalidate() {
-            overlay.postInvalidate();
-        }
     }
 
     public GraphicOverlay(Context context, AttributeSet attrs) {
