@@ -705,11 +705,17 @@ public class FirstActivity extends android.support.v7.a.d {
             // dropped on a camera switch or a preview failure.
             cameraSource.a();
         }
+        handler.removeCallbacks(refreshRunnable);
+        try {
+            metadataRetriever.release();
+        } catch (IOException e) {
+            Log.d("", "Release error.");
+        }
     }
 
     /**
      * Calls updateProgress and then reposts itself 10 ms later on handler. Once posted, it keeps
-     * repeating at about 100 calls per second.
+     * repeating at about 100 calls per second until onDestroy removes it.
      */
     private Runnable refreshRunnable = new Runnable() {
         @Override
@@ -1009,7 +1015,8 @@ public class FirstActivity extends android.support.v7.a.d {
 
                 String data = cursorOne.getString(cursorOne.getColumnIndex("_data"));
 
-                if (cursorOne.getInt(audioIndex) != 0 && data != null && cursorOne.getInt(songDurationColumn) > 0) {
+                if (!(cursorOne.getInt(audioIndex) != 0 && data != null && cursorOne.getInt(songDurationColumn) > 0)) {
+                    continue;
                 }
 
                 long albumId = cursorOne.getLong(albumIndex);
@@ -1050,6 +1057,9 @@ public class FirstActivity extends android.support.v7.a.d {
                 songList.add(listItem);
 
             } while (cursorOne.moveToNext());
+        }
+        if (cursorOne != null) {
+            cursorOne.close();
         }
     }
 

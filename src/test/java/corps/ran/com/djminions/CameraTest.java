@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class CameraTest {
     }
 
     @Test
-    public void thePreviewFollowsTheActivityAndTheSourceIsReleasedOnDestroy() {
+    public void thePreviewFollowsTheActivityAndDestroyReleasesTheSourceAndStopsTheRefresh() {
         ActivityController<FirstActivity> controller = Device.start();
         FirstActivity activity = controller.get();
         a_2 source = source(activity);
@@ -87,6 +88,8 @@ public class CameraTest {
         assertTrue(running(activity));
         controller.pause().stop().destroy();
         assertTrue((Boolean) ReflectionHelpers.getField(source, "released"));
+        Handler handler = ReflectionHelpers.getField(activity, "handler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(activity, "refreshRunnable")));
     }
 
     @Test
