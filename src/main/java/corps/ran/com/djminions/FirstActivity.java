@@ -201,7 +201,7 @@ public class FirstActivity extends android.support.v7.a.d {
         String samplerateString=null, buffersizeString=null;
         // AudioManager.getProperty is used only from API 17. On older devices both strings stay
         // null and take the defaults below, so an API 16 device ends up with 44100 and 512.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             samplerateString = am.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
             buffersizeString = am.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
@@ -1013,7 +1013,7 @@ public class FirstActivity extends android.support.v7.a.d {
 
             do {
 
-                String data = cursorOne.getString(cursorOne.getColumnIndex("_data"));
+                String data = cursorOne.getString(pathIndex);
 
                 if (!(cursorOne.getInt(audioIndex) != 0 && data != null && cursorOne.getInt(songDurationColumn) > 0)) {
                     continue;
