@@ -1042,11 +1042,6 @@ public class FirstActivity extends android.support.v7.a.d {
                     media = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.art_ist_img);
                 }
 
-                int itemCount = songList.size() / 20;
-                if (cursorOne.getPosition() == 20) {
-                    int nextPosition = cursorOne.getPosition() + 20;
-                }
-
                 // Argument order matches the placeholder: album id, formatted duration, title,
                 // artist, file path, art. The raw MediaStore duration, in milliseconds, goes
                 // through DurationFormatter.
